@@ -35,6 +35,8 @@ object SpeechUtils {
             activity?.startActivityForResult(intent, SPEECH_TO_TEXT)
         } catch (e: Exception) {
             Log.e("speech", "Google voice typing must be enabled!")
+            // A recognizer that can't be started is reported as an empty string.
+            listener.speechToTextResult("")
         }
 
     }
@@ -47,7 +49,9 @@ object SpeechUtils {
                 result?.let {
                     // An empty result list is reported as an empty string.
                     if (it.size == 0) {
-                        listener.speechToTextResult("")
+                        if (::listener.isInitialized) {
+                            listener.speechToTextResult("")
+                        }
                     } else {
                         // Only the first recognized alternative is passed on.
                         val spokenText = result[0]

@@ -17,12 +17,16 @@ class SpeechUtilsTest {
 
     @Test
     fun speechHandsTheFirstResultToTheListener() {
+        // A result that arrives after process recreation, before any listener is set.
+        SpeechUtils::class.java.getDeclaredField("listener").apply { isAccessible = true }.set(null, null)
+        SpeechUtils.onActivityResult(1506, Activity.RESULT_OK, Intent().putExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf<String>()))
         val heard = mutableListOf<String>()
-        SpeechUtils.speech(activity, "Speak", object : SpeechUtils.SpeechTextResult {
+        val listener = object : SpeechUtils.SpeechTextResult {
             override fun speechToTextResult(data: String) {
                 heard += data
             }
-        })
+        }
+        SpeechUtils.speech(activity, "Speak", listener)
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(1506, started.requestCode)
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, started.intent.action)
@@ -32,6 +36,9 @@ class SpeechUtilsTest {
         SpeechUtils.onActivityResult(1506, Activity.RESULT_OK, results)
         SpeechUtils.onActivityResult(1506, Activity.RESULT_CANCELED, null)
         SpeechUtils.onActivityResult(7, Activity.RESULT_OK, results)
-        assertEquals(listOf("hola", ""), heard)
+        // No recognizer installed: the listener still gets an answer.
+        shadowOf(activity.application).checkActivities(true)
+        SpeechUtils.speech(activity, "Speak", listener)
+        assertEquals(listOf("hola", "", ""), heard)
     }
 }
