@@ -36,7 +36,7 @@ object ShareUtils {
     fun openMarket(activity: Activity) {
         try {
             val intent = Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse("market://developer?id=ExampleDeveloper")
             )
             // NO_HISTORY keeps the store screen out of the back stack once the user leaves it.
@@ -45,7 +45,7 @@ object ShareUtils {
 
         } catch (e: ActivityNotFoundException) {
             val intent = Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse("http://play.google.com/store/apps/developer?id=ExampleDeveloper")
             )
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
