@@ -12,7 +12,7 @@ object SpeechUtils {
      * Request code that onActivityResult matches; the host activity has to forward its results
      * here.
      */
-    private var SPEECH_TO_TEXT = 1506
+    private const val SPEECH_TO_TEXT = 1506
 
     /**
      * Only one listener is held; each speech call replaces the previous one.
